@@ -9,7 +9,7 @@ data class ConjTenseModel1(
     var tense : String? = null,
     var model : String? = null,
     var auxiliary : String? = null,
-    var conjuagtionList : List<PortugueseConjugationx> = mutableListOf(),
+    var conjuagtionList : MutableList<PortugueseConjugationx> = mutableListOf(),
     var otherformsList : List<String> = mutableListOf(),
     var similarWordsList : List<String> = mutableListOf(),
     var seeAlsoVerbsList : List<String> = mutableListOf(),

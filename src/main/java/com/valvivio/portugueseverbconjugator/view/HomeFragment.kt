@@ -281,6 +281,7 @@ class HomeFragment : Fragment() {
                 reward++
                 wordconj = verb
                 klavyegizle()
+                conjdrm = 0; ctxdrm = 0; syndrm = 0
                 progresGoster()
                 // The field is set to the verb because the context and synonym observers compare
                 // each result's word with the field text. Without this, results for a verb tapped
@@ -294,9 +295,9 @@ class HomeFragment : Fragment() {
                 // Three independent fetches run. Each one ends in a LiveData emission whose
                 // observer sets its own flag, and the spinner stays visible until all three have
                 // arrived.
-                verbConj.calistir(verb = verb)
+                verbConj.calistir(verb)
                 verbSynonym.calistir(verb = verb)
-                verbCtx.calistir(verb = verb)
+                verbCtx.calistir(verb)
             }
         } else Toast.makeText(context, "Please, Check Internet Connection ", Toast.LENGTH_LONG)
             .show()

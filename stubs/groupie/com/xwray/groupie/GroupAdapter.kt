@@ -1,0 +1,59 @@
+/*
+ * Stand-in for the Groupie list library (com.xwray.groupie), which no registry serves: a small
+ * replacement written for this app, with only the members that it calls.
+ */
+package com.xwray.groupie
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+/** A RecyclerView adapter that shows its groups' items one after the other. */
+class GroupAdapter<VH : GroupieViewHolder> : RecyclerView.Adapter<VH>() {
+    private val groups = mutableListOf<Group>()
+    private val onGroupChanged: () -> Unit = { notifyDataSetChanged() }
+
+    var spanCount = 1
+
+    val spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+        override fun getSpanSize(position: Int): Int = getItem(position).getSpanSize(spanCount, position)
+    }
+
+    fun add(group: Group) = addAll(listOf(group))
+
+    fun addAll(newGroups: Collection<Group>) {
+        newGroups.forEach { it.observer = onGroupChanged }
+        groups.addAll(newGroups)
+        notifyDataSetChanged()
+    }
+
+    fun clear() {
+        groups.forEach { it.observer = null }
+        groups.clear()
+        notifyDataSetChanged()
+    }
+
+    fun getItem(position: Int): Item<*> {
+        var rest = position
+        for (group in groups) {
+            if (rest < group.itemCount) return group.getItem(rest)
+            rest -= group.itemCount
+        }
+        throw IndexOutOfBoundsException("No item at $position")
+    }
+
+    override fun getItemCount(): Int = groups.sumOf { it.itemCount }
+
+    override fun getItemViewType(position: Int): Int = getItem(position).getLayout()
+
+    @Suppress("UNCHECKED_CAST")
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VH =
+        com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder(
+            LayoutInflater.from(parent.context).inflate(viewType, parent, false)
+        ) as VH
+
+    @Suppress("UNCHECKED_CAST")
+    override fun onBindViewHolder(holder: VH, position: Int) =
+        (getItem(position) as Item<VH>).bind(holder, position)
+}
