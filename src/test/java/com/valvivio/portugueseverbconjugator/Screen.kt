@@ -63,13 +63,9 @@ class Screen {
         return found
     }
 
-    /** Taps the list row whose text is [text]. */
-    fun tap(text: String, listId: Int = R.id.recycler_view) {
-        val list = view<RecyclerView>(listId)
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100_000, View.MeasureSpec.AT_MOST))
-        list.layout(0, 0, 1080, list.measuredHeight)
-        val row = (0 until list.childCount).map { list.getChildAt(it) }
-            .first { row -> texts(row).contains(text) }
+    /** Taps the shown row of [list] whose texts include [text]. */
+    fun tap(text: String, list: RecyclerView = view(R.id.recycler_view)) {
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { texts(it).contains(text) }
         row.performClick()
         idle()
     }

@@ -3,14 +3,12 @@ package com.valvivio.portugueseverbconjugator
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /**
- * The app's start (see README): opens MainActivity on a tall screen and, given -Dverb=WORD,
+ * The app's start (see README): opens MainActivity and, given -Dverb=WORD,
  * conjugates the word; then prints what the screen shows.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w400dp-h2000dp")
 class Start {
     @Test
     fun start() {
