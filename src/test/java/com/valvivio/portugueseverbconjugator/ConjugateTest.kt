@@ -14,6 +14,7 @@ import com.valvivio.portugueseverbconjugator.utilies.DataFetchUtilConj
 import com.valvivio.portugueseverbconjugator.viewmodels.ConjugatorViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -56,6 +57,7 @@ class ConjugateTest {
         screen.waitForAnswers("falar")
 
         assertEquals(View.INVISIBLE, screen.view<LottieAnimationView>(R.id.lottie_view).visibility)
+        assertNotNull(screen.view<LottieAnimationView>(R.id.lottie_view).composition)
         assertEquals("cantar", screen.view<TextView>(R.id.tv_model).text.toString())
         assertEquals("ter", screen.view<TextView>(R.id.tv_aux).text.toString())
         val texts = screen.texts()

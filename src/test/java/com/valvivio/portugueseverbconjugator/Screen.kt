@@ -44,7 +44,7 @@ class Screen {
     }
 
     fun waitForAnswers(word: String) = waitUntil("the answers for $word") {
-        viewModel.conjLiveWord.value?.verb.let { it == word || it == null } &&
+        viewModel.conjLiveWord.value.let { it != null && (it.verb == word || it.verb == null) } &&
             viewModel.wordContextLiveList.value?.word == word &&
             viewModel.synonymsLiveList.value?.word == word &&
             view<Button>(R.id.btn_conjugate).isEnabled
