@@ -42,6 +42,7 @@ abstract class NestedGroup : Group {
 /** A group whose content is replaced as a whole. */
 class Section : NestedGroup() {
     fun update(groups: Collection<Group>) {
+        children.forEach { it.observer = null }
         children.clear()
         groups.forEach { it.observer = observer }
         children.addAll(groups)

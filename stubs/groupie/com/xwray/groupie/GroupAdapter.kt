@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 /** A RecyclerView adapter that shows its groups' items one after the other. */
 class GroupAdapter<VH : GroupieViewHolder> : RecyclerView.Adapter<VH>() {
-    private val groups = mutableListOf<Group>()
-    private val onGroupChanged: () -> Unit = { notifyDataSetChanged() }
+    // The groups stand one after the other in one section, which tells the adapter of changes.
+    private val groups = Section().apply { observer = { notifyDataSetChanged() } }
 
     var spanCount = 1
 
@@ -20,30 +20,15 @@ class GroupAdapter<VH : GroupieViewHolder> : RecyclerView.Adapter<VH>() {
         override fun getSpanSize(position: Int): Int = getItem(position).getSpanSize(spanCount, position)
     }
 
-    fun add(group: Group) = addAll(listOf(group))
+    fun add(group: Group) = groups.add(group)
 
-    fun addAll(newGroups: Collection<Group>) {
-        newGroups.forEach { it.observer = onGroupChanged }
-        groups.addAll(newGroups)
-        notifyDataSetChanged()
-    }
+    fun addAll(newGroups: Collection<Group>) = newGroups.forEach { groups.add(it) }
 
-    fun clear() {
-        groups.forEach { it.observer = null }
-        groups.clear()
-        notifyDataSetChanged()
-    }
+    fun clear() = groups.update(emptyList())
 
-    fun getItem(position: Int): Item<*> {
-        var rest = position
-        for (group in groups) {
-            if (rest < group.itemCount) return group.getItem(rest)
-            rest -= group.itemCount
-        }
-        throw IndexOutOfBoundsException("No item at $position")
-    }
+    fun getItem(position: Int): Item<*> = groups.getItem(position)
 
-    override fun getItemCount(): Int = groups.sumOf { it.itemCount }
+    override fun getItemCount(): Int = groups.itemCount
 
     override fun getItemViewType(position: Int): Int = getItem(position).getLayout()
 
