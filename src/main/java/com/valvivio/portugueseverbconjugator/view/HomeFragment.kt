@@ -614,7 +614,7 @@ class HomeFragment : Fragment() {
     }
 
     private fun progresGizle() {
-        // The spinner stays visible until all three result types have reported at least once.
+        // The spinner stays visible until all three answers of the current lookup are in.
         if (conjdrm.toInt() == 1 && ctxdrm.toInt() == 1 && syndrm.toInt() == 1) {
             binding.btnConjugate.isEnabled = true
             binding.lottieView.visibility = View.INVISIBLE
