@@ -224,47 +224,49 @@ public class Site {
             return person == 3 && form.endsWith("s") ? form.substring(0, form.length() - 1) : form;
         }
 
+        /** The pronoun after a reflexive form: "-me". */
+        String enclitic(int p) {
+            return reflexive ? i("nospace", "-") + i("particletxt", REFLEXIVES[p]) : "";
+        }
+
+        String participle() {
+            return i("verbtxt", stem) + i("verbtxt-term", endings("part")[1]);
+        }
+
         /** "eu falo", reflexive "eu falo-me". */
         String simple(int p, String ending) {
             String term = reflexive ? beforePronoun(ending, p) : ending;
-            return i("graytxt", PERSONS[p]) + " " + i("verbtxt", stem) + i("verbtxt-term", term)
-                    + (reflexive ? i("nospace", "-") + i("particletxt", REFLEXIVES[p]) : "");
+            return i("graytxt", PERSONS[p]) + " " + i("verbtxt", stem) + i("verbtxt-term", term) + enclitic(p);
         }
 
         /** "eu falarei", reflexive "eu falar-me-ei" (the pronoun inside the verb). */
         String future(int p, String ending) {
             if (!reflexive) return i("graytxt", PERSONS[p]) + " " + i("verbtxt", stem) + i("verbtxt-term", group + ending);
-            return i("graytxt", PERSONS[p]) + " " + i("verbtxt", stem + group) + i("nospace", "-")
-                    + i("particletxt", REFLEXIVES[p]) + i("nospace", "-") + i("graytxt", ending);
+            return i("graytxt", PERSONS[p]) + " " + i("verbtxt", stem + group) + enclitic(p)
+                    + i("nospace", "-") + i("graytxt", ending);
         }
 
         /** "eu tenho falado", reflexive "eu tenho-me falado"; "que eu tenha falado". */
         String compound(int p, String who, String aux) {
-            String participle = i("verbtxt", stem) + i("verbtxt-term", endings("part")[1]);
-            if (!reflexive) return i("graytxt", who) + " " + i("auxgraytxt", aux) + " " + participle;
-            return i("graytxt", who) + " " + i("auxgraytxt", beforePronoun(aux, p)) + i("nospace", "-")
-                    + i("particletxt", REFLEXIVES[p]) + " " + participle;
+            if (!reflexive) return i("graytxt", who) + " " + i("auxgraytxt", aux) + " " + participle();
+            return i("graytxt", who) + " " + i("auxgraytxt", beforePronoun(aux, p)) + enclitic(p) + " " + participle();
         }
 
         /** "eu terei falado", reflexive "eu ter-me-ei falado". */
         String futureCompound(int p, String ending) {
-            String participle = i("verbtxt", stem) + i("verbtxt-term", endings("part")[1]);
-            if (!reflexive) return i("graytxt", PERSONS[p]) + " " + i("auxgraytxt", "ter" + ending) + " " + participle;
-            return i("graytxt", PERSONS[p]) + " " + i("auxgraytxt", "ter") + i("nospace", "-") + i("particletxt", REFLEXIVES[p])
-                    + i("nospace", "-") + i("graytxt2", ending) + " " + participle;
+            if (!reflexive) return i("graytxt", PERSONS[p]) + " " + i("auxgraytxt", "ter" + ending) + " " + participle();
+            return i("graytxt", PERSONS[p]) + " " + i("auxgraytxt", "ter") + enclitic(p)
+                    + i("nospace", "-") + i("graytxt2", ending) + " " + participle();
         }
 
         /** "que eu fale", reflexive "que eu fale-me". */
         String subjunctive(int p, String conjunction, String ending) {
-            String term = reflexive ? beforePronoun(ending, p) : ending;
-            return i("particletxt", conjunction) + " " + i("graytxt", PERSONS[p]) + " " + i("verbtxt", stem)
-                    + i("verbtxt-term", term) + (reflexive ? i("nospace", "-") + i("particletxt", REFLEXIVES[p]) : "");
+            return i("particletxt", conjunction) + " " + simple(p, ending);
         }
 
         String imperative(int p) {
             String term = endings("imper")[p];
-            return i("verbtxt", stem) + i("verbtxt-term", reflexive ? beforePronoun(term, p) : term)
-                    + (reflexive ? i("nospace", "-") + i("particletxt", REFLEXIVES[p]) : "");
+            return i("verbtxt", stem) + i("verbtxt-term", reflexive ? beforePronoun(term, p) : term) + enclitic(p);
         }
 
         /** "não fales", reflexive "não te fales". */
