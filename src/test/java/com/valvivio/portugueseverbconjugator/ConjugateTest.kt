@@ -202,5 +202,7 @@ class ConjugateTest {
         screen.conjugate("falar")
         screen.conjugate("casa")
         assertFalse("Presente" in screen.texts())
+        screen.conjugate("falar")
+        assertTrue("Presente" in screen.texts())
     }
 }

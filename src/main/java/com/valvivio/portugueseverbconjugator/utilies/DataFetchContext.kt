@@ -81,13 +81,13 @@ class DataFetchContext(var _viewModel: ConjugatorViewModel, var ctx: Context) {
                     val divTranslations = document.select("div[id=translations-content]")
                     for (divTrElement in divTranslations) {
                         val divTables = divTrElement.select("a")
-                        // _type is reset once per translations container, not once per link, so
-                        // tags carry over from one link to the next. A tag is appended only if it
-                        // is not already a substring of _type; otherwise _type is replaced by that
-                        // tag alone. For example, "" then n gives "n", then adj gives "n/adj",
-                        // then n again gives "n".
+                        // _type is reset for every link, so each link carries only its own tags.
+                        // A tag is appended only if it is not already a substring of _type;
+                        // otherwise _type is replaced by that tag alone. For example, a link
+                        // tagged n and adj gives "n/adj".
                         var _type = ""
                         for (aElement in divTables) {
+                            _type = ""
                             val divspanN = aElement.select("span[class=n]")
                             for (aElementn in divspanN) {
                                 if (_type.isNotEmpty() && !_type.contains("n")) {
@@ -121,7 +121,7 @@ class DataFetchContext(var _viewModel: ConjugatorViewModel, var ctx: Context) {
                                 }
                             }
                             // One meaning is added for every link, even one with no part-of-speech
-                            // span (its type is then "" or the tags carried over).
+                            // span (its type is then "").
                             dataFetchContext.wordCtxModel.meaningList.add(MeaningModel(_type, aElement.text()))
                         }
                         // meaningList is shared by the whole model. The fallback therefore runs
@@ -134,8 +134,8 @@ class DataFetchContext(var _viewModel: ConjugatorViewModel, var ctx: Context) {
                             // current one.
                             for (divTrElementx in divTranslations) {
                                 val divTrTables = divTrElementx.select("div")
-                                _type = ""
                                 for (divElementX in divTrTables) {
+                                    _type = ""
                                     val divspanN = divElementX.select("span[class=n]")
                                     for (aElementn in divspanN) {
                                         if (_type.isNotEmpty() && !_type.contains("n")) {
@@ -170,8 +170,7 @@ class DataFetchContext(var _viewModel: ConjugatorViewModel, var ctx: Context) {
                                     }
 
                                     // ownText() excludes child elements, so a div holding only tag
-                                    // spans adds no meaning. Its tags still remain in _type for
-                                    // the next div.
+                                    // spans adds no meaning, and its tags are dropped with it.
                                     if(!divElementX.ownText().isNullOrEmpty()) {
 
                                         dataFetchContext.wordCtxModel.meaningList.add(

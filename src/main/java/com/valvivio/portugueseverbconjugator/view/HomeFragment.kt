@@ -158,13 +158,15 @@ class HomeFragment : Fragment() {
                 if (conjList.conjVerbList.isNotEmpty()) {
                     // The list is rebuilt only when the verb differs from the one shown, so a
                     // repeated emission for the same verb changes nothing. An empty conjugation
-                    // list clears every section through the 0 branch.
+                    // list clears every section through the 0 branch and is kept as the shown
+                    // model, so the verb shown before it is built again when looked up.
                     if (conjLiveWordList.verb != conjList.verb)  {
                         conjLiveWordList = conjList
                         Log.e("conjLiveWordList-H-1", "-1: " + conjList.verb +" " + preWord)
                         conjugationListOlustur(1, conjList)
                     }
                 } else {
+                    conjLiveWordList = conjList
                     conjugationListOlustur(0, conjList)
                 }
             }
