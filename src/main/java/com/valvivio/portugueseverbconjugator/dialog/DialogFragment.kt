@@ -1,6 +1,5 @@
 package com.valvivio.portugueseverbconjugator.dialog
 
-import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -46,9 +45,8 @@ class DialogFragment : androidx.fragment.app.DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         // The span count of 2 sets both the grid's column count and the adapter's span lookup.
         groupAdapter = GroupAdapter<GroupieViewHolder>().apply { spanCount = 2 }
-        // view is non-null here because onCreateView has already returned it.
-        this.view!!.findViewById<RecyclerView>(R.id.rv_lang_list).apply {
-            layoutManager = GridLayoutManager(activity as Context?, groupAdapter.spanCount).apply {
+        view.findViewById<RecyclerView>(R.id.rv_lang_list).apply {
+            layoutManager = GridLayoutManager(activity, groupAdapter.spanCount).apply {
                 spanSizeLookup = groupAdapter.spanSizeLookup
             }
             adapter = groupAdapter

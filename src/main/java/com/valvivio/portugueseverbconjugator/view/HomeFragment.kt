@@ -33,7 +33,6 @@ import com.valvivio.portugueseverbconjugator.adapters.SeeAlsoVerbsItem
 import com.valvivio.portugueseverbconjugator.adapters.SimilarVerbItem
 import com.valvivio.portugueseverbconjugator.adapters.SynonymVerbItem
 import com.valvivio.portugueseverbconjugator.databinding.FragmentHome2Binding
-import com.valvivio.portugueseverbconjugator.model.ConjTenseModel1
 import com.valvivio.portugueseverbconjugator.model.DurumModel
 import com.valvivio.portugueseverbconjugator.model.SynonymsModel
 import com.valvivio.portugueseverbconjugator.model.VerbConjModel
@@ -338,35 +337,34 @@ class HomeFragment : Fragment() {
         // sections.
         if (_i == 1) {
             (0 until conjWordlist.conjVerbList.size).forEach { idx ->
-                if ((conjWordlist.conjVerbList[idx] as ConjTenseModel1).title.equals(getString(R.string.grh_Indicativo))) {
-                    // Each entry is cast to ConjTenseModel1, and a failed cast throws. Its title
-                    // is matched against the localized section names, and an entry whose title
-                    // matches none of them is not shown.
+                if (conjWordlist.conjVerbList[idx].title.equals(getString(R.string.grh_Indicativo))) {
+                    // Each entry's title is matched against the localized section names, and an
+                    // entry whose title matches none of them is not shown.
                     indikativListe.add(IndikativItem(ContextCompat.getColor(requireContext(),R.color.colorIndicativo)
                         , conjWordlist.conjVerbList[idx], viewModel))
-                } else if ((conjWordlist.conjVerbList[idx] as ConjTenseModel1).title.equals(getString(R.string.grh_Imperativo))) {
+                } else if (conjWordlist.conjVerbList[idx].title.equals(getString(R.string.grh_Imperativo))) {
                     imperativList.add(KonjunktivItem(ContextCompat.getColor(requireContext(),R.color.colorImperativo)
                         , conjWordlist.conjVerbList[idx], viewModel))
-                } else if ((conjWordlist.conjVerbList[idx] as ConjTenseModel1).title.equals(getString(R.string.grh_Subjuntivo))) {
+                } else if (conjWordlist.conjVerbList[idx].title.equals(getString(R.string.grh_Subjuntivo))) {
                     subjuntivList.add(Konjunktiv2Item(ContextCompat.getColor(requireContext(),R.color.colorSubjuntivo)
                         , conjWordlist.conjVerbList[idx], viewModel))
-                } else if ((conjWordlist.conjVerbList[idx] as ConjTenseModel1).title.equals(getString(R.string.grh_Gerundio))) {
+                } else if (conjWordlist.conjVerbList[idx].title.equals(getString(R.string.grh_Gerundio))) {
                     gerundioList.add(ImperativPrasensItem(ContextCompat.getColor(requireContext(),R.color.colorGerundio)
                         , conjWordlist.conjVerbList[idx], viewModel)
                     )
-                } else if ((conjWordlist.conjVerbList[idx] as ConjTenseModel1).title.equals(getString(R.string.grh_ParticipioPasado))) {
+                } else if (conjWordlist.conjVerbList[idx].title.equals(getString(R.string.grh_ParticipioPasado))) {
                     participioPasadoList.add(PartizipItem(ContextCompat.getColor(requireContext(),R.color.colorParticipioPasado)
                         , conjWordlist.conjVerbList[idx], viewModel)
                     )
-                } else if ((conjWordlist.conjVerbList[idx] as ConjTenseModel1).title.equals(getString(R.string.grh_Infinitivo))) {
+                } else if (conjWordlist.conjVerbList[idx].title.equals(getString(R.string.grh_Infinitivo))) {
                     infinitivoList.add(InfinitivItem(ContextCompat.getColor(requireContext(),R.color.colorInfinitivo)
                         , conjWordlist.conjVerbList[idx], viewModel)
                     )
-                } else if ((conjWordlist.conjVerbList[idx] as ConjTenseModel1).title.equals(getString(R.string.grh_Infinitivocompuesto))) {
+                } else if (conjWordlist.conjVerbList[idx].title.equals(getString(R.string.grh_Infinitivocompuesto))) {
                     infinitivocompuestoList.add(InfinitoPresenteItem(ContextCompat.getColor(requireContext(),R.color.colorInfinitivocompuesto)
                         , conjWordlist.conjVerbList[idx], viewModel)
                     )
-                } else if ((conjWordlist.conjVerbList[idx] as ConjTenseModel1).title.equals(getString(R.string.grh_Gerundiocompuesto))) {
+                } else if (conjWordlist.conjVerbList[idx].title.equals(getString(R.string.grh_Gerundiocompuesto))) {
                     gerundioCompuestoList.add(InfinitoPresenteItem(ContextCompat.getColor(requireContext(),R.color.colorGerundiocompuesto)
                         , conjWordlist.conjVerbList[idx], viewModel)
                     )
