@@ -16,10 +16,7 @@ import java.util.Locale
 class LanguagePrefs(var ctx: Context){
     var pref: SharedPreferences? = null
     var editor: SharedPreferences.Editor? = null
-    /**
-     * 0 is the value of Context.MODE_PRIVATE, so the file is private to this app.
-     */
-    var PRIVATE_MODE = 0
+    var PRIVATE_MODE = Context.MODE_PRIVATE
     private val PREF_NAME = "ProtugeseVerbConj1"
     private val TLANGC = "tlangc"
     private val TLANGL = "tlangl"
@@ -41,7 +38,7 @@ class LanguagePrefs(var ctx: Context){
         val getSessionTargetLangCode: String? =  getTargetLangCode()
          // Starts as English, so a path that matches no language still returns English.
          val tempModel: TargetLangModel = TargetLangModel(R.drawable.en, ctx.resources.getString(
-             R.string.KLanguageEnglish).toString(), "en")
+             R.string.KLanguageEnglish), "en")
 
         // "0" means no language stored yet, so fall back to the device language
         val targetLanguageCode =
@@ -124,13 +121,13 @@ class LanguagePrefs(var ctx: Context){
         // Saving here replaces the "0" sentinel, so later calls skip the locale lookup. E.g.
         // device language "de" on first run stores "de", the KLanguageGerman title and
         // R.drawable.de.
-        setTargetLang(tempModel.langCode.toString(),tempModel.langTitle.toString(),tempModel.resID)
+        setTargetLang(tempModel.langCode,tempModel.langTitle,tempModel.resID)
 
         return tempModel
     }
 
     fun setTargetLang(lngKode: String,lngTitle: String,res: Int){
-        Log.e("TAG-Sesion", lngKode.toString() + "")
+        Log.e("TAG-Sesion", lngKode)
         editor!!.putString(TLANGC,lngKode)
         editor!!.putString(TLANGL,lngTitle)
         editor!!.putInt(TLANGRES,res)
