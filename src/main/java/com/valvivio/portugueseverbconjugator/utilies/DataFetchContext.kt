@@ -204,8 +204,7 @@ class DataFetchContext(var _viewModel: ConjugatorViewModel, var ctx: Context) {
                             _srctxt=divRtlables.text()
                             // attr() on a selection returns the value from the first element that
                             // has the attribute, or "" if none does.
-                            val spanText = divRtlables.select("span[class=text]").attr("lang").toString()
-                            _srctxtLang=spanText
+                            _srctxtLang=divRtlables.select("span[class=text]").attr("lang")
                         }
 
                         //DIV ARRAY ITEM
@@ -215,10 +214,9 @@ class DataFetchContext(var _viewModel: ConjugatorViewModel, var ctx: Context) {
                             for (divNtables in divNSource) {
                                 _ntxt=divNtables.text()
                             }
-                            Log.e("Source-XX"," lol: "+divRtlables.select("span[class=text]").attr("lang").toString())
+                            Log.e("Source-XX"," lol: "+divRtlables.select("span[class=text]").attr("lang"))
                             _srctxt=divRtlables.text()
-                            val spanText = divRtlables.select("span[class=text]").attr("lang").toString()
-                            _srctxtLang=spanText
+                            _srctxtLang=divRtlables.select("span[class=text]").attr("lang")
                         }
                         val divRtlAEable = divElementY.select("div[class=src rtl arabic]")
                         for (divRtlables in divRtlAEable) {
@@ -228,9 +226,7 @@ class DataFetchContext(var _viewModel: ConjugatorViewModel, var ctx: Context) {
                                 _ntxt = divNtables.text()
                             }
                             _srctxt = divRtlables.text()
-                            val spanText =
-                                divRtlables.select("span[class=text]").attr("lang").toString()
-                            _srctxtLang = spanText
+                            _srctxtLang = divRtlables.select("span[class=text]").attr("lang")
                         }
 
                         // The target side follows the same rules as the source side: the last
@@ -248,12 +244,9 @@ class DataFetchContext(var _viewModel: ConjugatorViewModel, var ctx: Context) {
                                 "Target-YYY",
                                 " lol: " + divRtlables.select("span[class=text]")
                                     .attr("lang")
-                                    .toString()
                             )
                             _trgtxtv = divRtlables.text()
-                            val spanText =
-                                divRtlables.select("span[class=text]").attr("lang").toString()
-                            _targetL = spanText
+                            _targetL = divRtlables.select("span[class=text]").attr("lang")
                         }
                         val divTRrtlEable = divElementY.select("div[class=trg rtl]")
                         for (divRtlables in divTRrtlEable) {
@@ -263,9 +256,7 @@ class DataFetchContext(var _viewModel: ConjugatorViewModel, var ctx: Context) {
                                 _nTRGtxt = divNtables.text()
                             }
                             _trgtxtv = divRtlables.text()
-                            val spanText =
-                                divRtlables.select("span[class=text]").attr("lang").toString()
-                            _targetL = spanText
+                            _targetL = divRtlables.select("span[class=text]").attr("lang")
                         }
                         val divTRrtlArabEable = divElementY.select("div[class=trg rtl arabic]")
                         for (divRtlables in divTRrtlArabEable) {
@@ -275,9 +266,7 @@ class DataFetchContext(var _viewModel: ConjugatorViewModel, var ctx: Context) {
                                 _nTRGtxt = divNtables.text()
                             }
                             _trgtxtv = divRtlables.text()
-                            val spanText =
-                                divRtlables.select("span[class=text]").attr("lang").toString()
-                            _targetL = spanText
+                            _targetL = divRtlables.select("span[class=text]").attr("lang")
                         }
 
                         // The argument order is source em text, target em text, full source text,
@@ -304,8 +293,7 @@ class DataFetchContext(var _viewModel: ConjugatorViewModel, var ctx: Context) {
                                 _ntxt=divNtables.text()
                             }
                             _srctxt=divRtlables.text()
-                            val spanText = divRtlables.select("span[class=text]").attr("lang").toString()
-                            _srctxtLang=spanText
+                            _srctxtLang=divRtlables.select("span[class=text]").attr("lang")
                         }
 
                         //DIV ARRAY ITEM
@@ -316,8 +304,7 @@ class DataFetchContext(var _viewModel: ConjugatorViewModel, var ctx: Context) {
                                 _ntxt=divNtables.text()
                             }
                             _srctxt=divRtlables.text()
-                            val spanText = divRtlables.select("span[class=text]").attr("lang").toString()
-                            _srctxtLang=spanText
+                            _srctxtLang=divRtlables.select("span[class=text]").attr("lang")
                         }
                         //ARABIC SRC
                         val divRtlAEable = divElementY.select("div[class=src rtl arabic]")
@@ -328,8 +315,7 @@ class DataFetchContext(var _viewModel: ConjugatorViewModel, var ctx: Context) {
                                 _ntxt=divNtables.text()
                             }
                             _srctxt=divRtlables.text()
-                            val spanText = divRtlables.select("span[class=text]").attr("lang").toString()
-                            _srctxtLang=spanText
+                            _srctxtLang=divRtlables.select("span[class=text]").attr("lang")
                         }
                         val divElementTRLtr = divElementY.select("div[class=trg ltr]")
                         var _targetL=""
@@ -341,8 +327,7 @@ class DataFetchContext(var _viewModel: ConjugatorViewModel, var ctx: Context) {
                                 _nTRGtxt=divNtables.text()
                             }
                             _trgtxtv=divRtlables.text()
-                            val spanText = divRtlables.select("span[class=text]").attr("lang").toString()
-                            _targetL=spanText
+                            _targetL=divRtlables.select("span[class=text]").attr("lang")
                         }
 
                         //TARGET RTL
@@ -354,8 +339,7 @@ class DataFetchContext(var _viewModel: ConjugatorViewModel, var ctx: Context) {
                                 _nTRGtxt=divNtables.text()
                             }
                             _trgtxtv=divRtlables.text()
-                            val spanText = divRtlables.select("span[class=text]").attr("lang").toString()
-                            _targetL=spanText
+                            _targetL=divRtlables.select("span[class=text]").attr("lang")
                         }
                         //ARABIC TARGET
                         val divTRrtlArabEable = divElementY.select("div[class=trg rtl arabic]")
@@ -366,8 +350,7 @@ class DataFetchContext(var _viewModel: ConjugatorViewModel, var ctx: Context) {
                                 _nTRGtxt=divNtables.text()
                             }
                             _trgtxtv=divRtlables.text()
-                            val spanText = divRtlables.select("span[class=text]").attr("lang").toString()
-                            _targetL=spanText
+                            _targetL=divRtlables.select("span[class=text]").attr("lang")
                         }
                         dataFetchContext.wordCtxModel.blockedTraslateList.add(TranslateModel(_ntxt,_nTRGtxt,_srctxt,_trgtxtv))
 
